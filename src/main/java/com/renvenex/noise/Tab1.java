@@ -33,6 +33,9 @@ public class Tab1 extends Fragment {
     public void onDestroy(){
         // Clears the shared playing flag so a newly created Tab1 starts with the off layout shown.
         caliyor = false;
+        if(mp_rain != null){
+            mp_rain.release();
+        }
         super.onDestroy();
     }
 

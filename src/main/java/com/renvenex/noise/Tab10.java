@@ -29,6 +29,9 @@ public class Tab10 extends Fragment {
     public void onDestroy(){
         // Resets the shared flag so the next Tab10 opens with the off layout.
         caliyor = false;
+        if(mp_nightingale != null){
+            mp_nightingale.release();
+        }
         super.onDestroy();
     }
 

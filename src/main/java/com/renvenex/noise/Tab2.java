@@ -29,6 +29,9 @@ public class Tab2 extends Fragment {
     public void onDestroy(){
         // Resets the shared flag so a later Tab2 does not show the on layout.
         caliyor = false;
+        if(mp_fire != null){
+            mp_fire.release();
+        }
         super.onDestroy();
     }
 

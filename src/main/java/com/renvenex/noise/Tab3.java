@@ -28,6 +28,9 @@ public class Tab3 extends Fragment {
     public void onDestroy(){
         // Clearing the flag here keeps a newly created Tab3 from showing the on state.
         caliyor = false;
+        if(mp_fan != null){
+            mp_fan.release();
+        }
         super.onDestroy();
     }
 

@@ -29,6 +29,9 @@ public class Tab4 extends Fragment {
     public void onDestroy(){
         // Resets the shared flag before the fragment goes, so the next instance starts from off.
         caliyor = false;
+        if(mp_battery_clock != null){
+            mp_battery_clock.release();
+        }
         super.onDestroy();
     }
 

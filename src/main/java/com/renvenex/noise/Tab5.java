@@ -28,6 +28,9 @@ public class Tab5 extends Fragment {
     public void onDestroy(){
         // Resets the flag so a fresh Tab5 shows the off layout.
         caliyor = false;
+        if(mp_car != null){
+            mp_car.release();
+        }
         super.onDestroy();
     }
 

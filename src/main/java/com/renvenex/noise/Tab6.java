@@ -23,16 +23,19 @@ public class Tab6 extends Fragment {
     int sbarmax = 100;
     int sbarbaslangic = 70;
     /**
-     * Static, unlike the other tabs, so the player outlives a Tab6 instance and the null check
-     * reuses it across instances.
+     * Static, unlike the other tabs; it outlives the view, and onDestroy releases and clears it so
+     * the next Tab6 creates its own.
      */
     public static MediaPlayer mp_water;
 
     @Override
     public void onDestroy(){
-        // Clears only the flag; the static player still exists, so its actual playback is not
-        // changed here.
+        // Clears the flag and releases the static player, so playback stops with the off layout.
         caliyor = false;
+        if(mp_water != null){
+            mp_water.release();
+            mp_water = null;
+        }
         super.onDestroy();
     }
 

@@ -28,6 +28,9 @@ public class Tab7 extends Fragment {
     public void onDestroy(){
         // Resets the shared flag so a later Tab7 starts with the off layout.
         caliyor = false;
+        if(mp_thunder != null){
+            mp_thunder.release();
+        }
         super.onDestroy();
     }
 

@@ -28,6 +28,9 @@ public class Tab8 extends Fragment {
     public void onDestroy() {
         // Reset the playing flag
         caliyor = false;
+        if(mp_beach != null) {
+            mp_beach.release();
+        }
         super.onDestroy();
     }
 

@@ -37,6 +37,9 @@ public class Tab9 extends Fragment {
     public void onDestroy() {
         // Reset the playing flag
         caliyor = false;
+        if(mp_music_box != null) {
+            mp_music_box.release();
+        }
         super.onDestroy();
     }
 

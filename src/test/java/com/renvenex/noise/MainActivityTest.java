@@ -45,8 +45,6 @@ public class MainActivityTest {
     public void start() {
         // The phone's part: every sound can be played.
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo());
-        // A new process on a phone starts without the static player of an earlier one.
-        Tab6.mp_water = null;
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
         pager = (ViewPager) activity.findViewById(R.id.pager);
@@ -54,7 +52,7 @@ public class MainActivityTest {
 
     @After
     public void close() {
-        if (!activity.isDestroyed()) {
+        if (!controller.get().isDestroyed()) {
             controller.pause().stop().destroy();
         }
     }
@@ -120,9 +118,20 @@ public class MainActivityTest {
     }
 
     @Test
-    public void closingTheAppClearsEveryFlagSoANewStartShowsEveryTabOff() throws Exception {
+    public void turningOrClosingTheAppReleasesEverySoundSoANewStartShowsEveryTabOff()
+            throws Exception {
+        MediaPlayer[] players = new MediaPlayer[10];
         for (int i = 0; i < 10; i++) {
             find(i, "i_%s_off").performClick();
+            players[i] = player(i);
+        }
+        // Turning the phone destroys the tabs; those restored off screen have no player yet.
+        controller.recreate();
+        for (int i = 0; i < 10; i++) {
+            assertEquals(ShadowMediaPlayer.State.END, shadowOf(players[i]).getState());
+            // As on a phone, a released player fails if it is used again.
+            shadowOf(players[i]).setInvalidStateBehavior(
+                    ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
         }
         controller.pause().stop().destroy();
         for (int i = 0; i < 10; i++) {
@@ -132,6 +141,8 @@ public class MainActivityTest {
         for (int i = 0; i < 10; i++) {
             show(i);
             assertOn(i, false);
+            find(i, "i_%s_off").performClick();
+            assertTrue(player(i).isPlaying());
         }
     }
 
