@@ -19,7 +19,7 @@ public class MainActivity extends FragmentActivity {
 
         // Keeps each tab's fragment, and so its player; the view of a far page is destroyed and
         // built again on return.
-        ViewPager pager = (ViewPager) findViewById(R.id.pager);
+        ViewPager pager = findViewById(R.id.pager);
         pager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int position) {

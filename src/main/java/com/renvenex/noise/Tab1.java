@@ -50,14 +50,14 @@ public class Tab1 extends Fragment {
         new MainActivity();
 
         //initialize the relative layout
-        RelativeLayout r1_home = (RelativeLayout) view.findViewById(R.id.r1_home);
+        RelativeLayout r1_home = view.findViewById(R.id.r1_home);
 
         //located all pics and buttons
-        final ImageView i_rain_off = (ImageView)view.findViewById(R.id.i_rain_off);
-        final ImageView i_rain_on = (ImageView)view.findViewById(R.id.i_rain_on);
-        final RelativeLayout l_rain_off = (RelativeLayout)view.findViewById(R.id.l_rain_off);
-        final LinearLayout l_rain_on = (LinearLayout) view.findViewById(R.id.l_rain_on);
-        final SeekBar sbar_rain = (SeekBar) view.findViewById(R.id.sbar_rain);
+        final ImageView i_rain_off = view.findViewById(R.id.i_rain_off);
+        final ImageView i_rain_on = view.findViewById(R.id.i_rain_on);
+        final RelativeLayout l_rain_off = view.findViewById(R.id.l_rain_off);
+        final LinearLayout l_rain_on = view.findViewById(R.id.l_rain_on);
+        final SeekBar sbar_rain = view.findViewById(R.id.sbar_rain);
         //assign music to variable
         if(mp_rain == null){
             //mediaplayer cağırma noktası. terk etmediğin sürece sürekli işliyor yeri değiş.

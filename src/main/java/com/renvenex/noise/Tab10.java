@@ -41,11 +41,11 @@ public class Tab10 extends Fragment {
         View view = inflater.inflate(R.layout.tab10, container, false);
 
         //located all pics and buttons
-        final ImageView i_nightingale_off = (ImageView)view.findViewById(R.id.i_nightingale_off);
-        final ImageView i_nightingale_on = (ImageView)view.findViewById(R.id.i_nightingale_on);
-        final RelativeLayout l_nightingale_off = (RelativeLayout)view.findViewById(R.id.l_nightingale_off);
-        final LinearLayout l_nightingale_on = (LinearLayout) view.findViewById(R.id.l_nightingale_on);
-        final SeekBar sbar_nightingale = (SeekBar) view.findViewById(R.id.sbar_nightingale);
+        final ImageView i_nightingale_off = view.findViewById(R.id.i_nightingale_off);
+        final ImageView i_nightingale_on = view.findViewById(R.id.i_nightingale_on);
+        final RelativeLayout l_nightingale_off = view.findViewById(R.id.l_nightingale_off);
+        final LinearLayout l_nightingale_on = view.findViewById(R.id.l_nightingale_on);
+        final SeekBar sbar_nightingale = view.findViewById(R.id.sbar_nightingale);
         //assign music to variable
         if(mp_nightingale == null){
             //mediaplayer cağırma noktası. terk etmediğin sürece sürekli işliyor yeri değiş.

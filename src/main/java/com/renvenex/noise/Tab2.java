@@ -41,11 +41,11 @@ public class Tab2 extends Fragment {
         View view = inflater.inflate(R.layout.tab2, container, false);
 
         //located all pics and buttons
-        final ImageView i_fire_off = (ImageView)view.findViewById(R.id.i_fire_off);
-        final ImageView i_fire_on = (ImageView)view.findViewById(R.id.i_fire_on);
-        final RelativeLayout l_fire_off = (RelativeLayout)view.findViewById(R.id.l_fire_off);
-        final LinearLayout l_fire_on = (LinearLayout) view.findViewById(R.id.l_fire_on);
-        final SeekBar sbar_fire = (SeekBar) view.findViewById(R.id.sbar_fire);
+        final ImageView i_fire_off = view.findViewById(R.id.i_fire_off);
+        final ImageView i_fire_on = view.findViewById(R.id.i_fire_on);
+        final RelativeLayout l_fire_off = view.findViewById(R.id.l_fire_off);
+        final LinearLayout l_fire_on = view.findViewById(R.id.l_fire_on);
+        final SeekBar sbar_fire = view.findViewById(R.id.sbar_fire);
         //assign music to variable
         if(mp_fire == null){
             //mediaplayer cağırma noktası. terk etmediğin sürece sürekli işliyor yeri değiş.

@@ -40,11 +40,11 @@ public class Tab3 extends Fragment {
         View view = inflater.inflate(R.layout.tab3, container, false);
 
         //located all pics and buttons
-        final ImageView i_fan_off = (ImageView)view.findViewById(R.id.i_fan_off);
-        final ImageView i_fan_on = (ImageView)view.findViewById(R.id.i_fan_on);
-        final RelativeLayout l_fan_off = (RelativeLayout)view.findViewById(R.id.l_fan_off);
-        final LinearLayout l_fan_on = (LinearLayout) view.findViewById(R.id.l_fan_on);
-        final SeekBar sbar_fan = (SeekBar) view.findViewById(R.id.sbar_fan);
+        final ImageView i_fan_off = view.findViewById(R.id.i_fan_off);
+        final ImageView i_fan_on = view.findViewById(R.id.i_fan_on);
+        final RelativeLayout l_fan_off = view.findViewById(R.id.l_fan_off);
+        final LinearLayout l_fan_on = view.findViewById(R.id.l_fan_on);
+        final SeekBar sbar_fan = view.findViewById(R.id.sbar_fan);
         //assign music to variable
         if(mp_fan == null){
             //mediaplayer cağırma noktası. terk etmediğin sürece sürekli işliyor yeri değiş.

@@ -41,11 +41,11 @@ public class Tab4 extends Fragment {
         View view = inflater.inflate(R.layout.tab4, container, false);
 
         //located all pics and buttons
-        final ImageView i_battery_clock_off = (ImageView)view.findViewById(R.id.i_battery_clock_off);
-        final ImageView i_battery_clock_on = (ImageView)view.findViewById(R.id.i_battery_clock_on);
-        final RelativeLayout l_battery_clock_off = (RelativeLayout)view.findViewById(R.id.l_battery_clock_off);
-        final LinearLayout l_battery_clock_on = (LinearLayout) view.findViewById(R.id.l_battery_clock_on);
-        final SeekBar sbar_battery_clock = (SeekBar) view.findViewById(R.id.sbar_battery_clock);
+        final ImageView i_battery_clock_off = view.findViewById(R.id.i_battery_clock_off);
+        final ImageView i_battery_clock_on = view.findViewById(R.id.i_battery_clock_on);
+        final RelativeLayout l_battery_clock_off = view.findViewById(R.id.l_battery_clock_off);
+        final LinearLayout l_battery_clock_on = view.findViewById(R.id.l_battery_clock_on);
+        final SeekBar sbar_battery_clock = view.findViewById(R.id.sbar_battery_clock);
         //assign music to variable
         if(mp_battery_clock == null){
             //mediaplayer cağırma noktası. terk etmediğin sürece sürekli işliyor yeri değiş.

@@ -40,11 +40,11 @@ public class Tab5 extends Fragment {
         View view = inflater.inflate(R.layout.tab5, container, false);
 
         //located all pics and buttons
-        final ImageView i_car_off = (ImageView)view.findViewById(R.id.i_car_off);
-        final ImageView i_car_on = (ImageView)view.findViewById(R.id.i_car_on);
-        final RelativeLayout l_car_off = (RelativeLayout)view.findViewById(R.id.l_car_off);
-        final LinearLayout l_car_on = (LinearLayout) view.findViewById(R.id.l_car_on);
-        final SeekBar sbar_car = (SeekBar) view.findViewById(R.id.sbar_car);
+        final ImageView i_car_off = view.findViewById(R.id.i_car_off);
+        final ImageView i_car_on = view.findViewById(R.id.i_car_on);
+        final RelativeLayout l_car_off = view.findViewById(R.id.l_car_off);
+        final LinearLayout l_car_on = view.findViewById(R.id.l_car_on);
+        final SeekBar sbar_car = view.findViewById(R.id.sbar_car);
         //assign music to variable
         if(mp_car == null){
             //mediaplayer cağırma noktası. terk etmediğin sürece sürekli işliyor yeri değiş.

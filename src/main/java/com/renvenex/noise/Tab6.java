@@ -45,11 +45,11 @@ public class Tab6 extends Fragment {
         View view = inflater.inflate(R.layout.tab6, container, false);
 
         //located all pics and buttons
-        final ImageView i_water_off = (ImageView)view.findViewById(R.id.i_water_off);
-        final ImageView i_water_on = (ImageView)view.findViewById(R.id.i_water_on);
-        final RelativeLayout l_water_off = (RelativeLayout)view.findViewById(R.id.l_water_off);
-        final LinearLayout l_water_on = (LinearLayout) view.findViewById(R.id.l_water_on);
-        final SeekBar sbar_water = (SeekBar) view.findViewById(R.id.sbar_water);
+        final ImageView i_water_off = view.findViewById(R.id.i_water_off);
+        final ImageView i_water_on = view.findViewById(R.id.i_water_on);
+        final RelativeLayout l_water_off = view.findViewById(R.id.l_water_off);
+        final LinearLayout l_water_on = view.findViewById(R.id.l_water_on);
+        final SeekBar sbar_water = view.findViewById(R.id.sbar_water);
         //assign music to variable
         if(mp_water == null){
             //mediaplayer cağırma noktası. terk etmediğin sürece sürekli işliyor yeri değiş.

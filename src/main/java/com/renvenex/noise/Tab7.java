@@ -40,11 +40,11 @@ public class Tab7 extends Fragment {
         View view = inflater.inflate(R.layout.tab7, container, false);
 
         //located all pics and buttons
-        final ImageView i_thunder_off = (ImageView)view.findViewById(R.id.i_thunder_off);
-        final ImageView i_thunder_on = (ImageView)view.findViewById(R.id.i_thunder_on);
-        final RelativeLayout l_thunder_off = (RelativeLayout)view.findViewById(R.id.l_thunder_off);
-        final LinearLayout l_thunder_on = (LinearLayout) view.findViewById(R.id.l_thunder_on);
-        final SeekBar sbar_thunder = (SeekBar) view.findViewById(R.id.sbar_thunder);
+        final ImageView i_thunder_off = view.findViewById(R.id.i_thunder_off);
+        final ImageView i_thunder_on = view.findViewById(R.id.i_thunder_on);
+        final RelativeLayout l_thunder_off = view.findViewById(R.id.l_thunder_off);
+        final LinearLayout l_thunder_on = view.findViewById(R.id.l_thunder_on);
+        final SeekBar sbar_thunder = view.findViewById(R.id.sbar_thunder);
         //assign music to variable
         if(mp_thunder == null){
             //mediaplayer cağırma noktası. terk etmediğin sürece sürekli işliyor yeri değiş.

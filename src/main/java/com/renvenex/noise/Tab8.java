@@ -39,11 +39,11 @@ public class Tab8 extends Fragment {
         // Inflate the layout for this fragment
         final View view = inflater.inflate(R.layout.tab8, container, false);
 
-        final ImageView i_beach_off = (ImageView) view.findViewById(R.id.i_beach_off);
-        final ImageView i_beach_on = (ImageView) view.findViewById(R.id.i_beach_on);
-        final RelativeLayout l_beach_off = (RelativeLayout) view.findViewById(R.id.l_beach_off);
-        final LinearLayout l_beach_on = (LinearLayout) view.findViewById(R.id.l_beach_on);
-        final SeekBar sbar_beach = (SeekBar) view.findViewById(R.id.sbar_beach);
+        final ImageView i_beach_off = view.findViewById(R.id.i_beach_off);
+        final ImageView i_beach_on = view.findViewById(R.id.i_beach_on);
+        final RelativeLayout l_beach_off = view.findViewById(R.id.l_beach_off);
+        final LinearLayout l_beach_on = view.findViewById(R.id.l_beach_on);
+        final SeekBar sbar_beach = view.findViewById(R.id.sbar_beach);
 
         // The player belongs to the fragment, not the view, so a rebuilt view reuses it instead of
         // creating a second one.

@@ -48,11 +48,11 @@ public class Tab9 extends Fragment {
         // Inflate the layout for this fragment
         final View view = inflater.inflate(R.layout.tab9, container, false);
 
-        final ImageView i_music_box_off = (ImageView) view.findViewById(R.id.i_music_box_off);
-        final ImageView i_music_box_on = (ImageView) view.findViewById(R.id.i_music_box_on);
-        final RelativeLayout l_music_box_off = (RelativeLayout) view.findViewById(R.id.l_music_box_off);
-        final LinearLayout l_music_box_on = (LinearLayout) view.findViewById(R.id.l_music_box_on);
-        final SeekBar sbar_music_box = (SeekBar) view.findViewById(R.id.sbar_music_box);
+        final ImageView i_music_box_off = view.findViewById(R.id.i_music_box_off);
+        final ImageView i_music_box_on = view.findViewById(R.id.i_music_box_on);
+        final RelativeLayout l_music_box_off = view.findViewById(R.id.l_music_box_off);
+        final LinearLayout l_music_box_on = view.findViewById(R.id.l_music_box_on);
+        final SeekBar sbar_music_box = view.findViewById(R.id.sbar_music_box);
 
         // Created only once per fragment instance, so returning to this tab keeps the same player
         // and its volume.

@@ -28,7 +28,7 @@ public class AppStart {
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo());
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 
-        ViewPager pager = (ViewPager) activity.findViewById(R.id.pager);
+        ViewPager pager = activity.findViewById(R.id.pager);
         PagerAdapter tabs = pager.getAdapter();
         for (int i = 0; i < tabs.getCount(); i++) {
             System.out.println("Tab " + (i + 1) + ": " + tabs.getPageTitle(i));
